@@ -157,9 +157,9 @@ public class Storage extends ActionBarActivity {
         @Override
         public void onClick(View v) {
             // The pattern accepts only six uppercase hex pairs joined by colons, such as
-            // "AA:BB:CC:DD:EE:FF". The AllCaps filter makes typed lowercase match. An empty name
-            // also keeps the dialog open.
-            if(mac.validateWith(new RegexpValidator(getString(R.string.erroreadd), macpattern)) && nome.length() > 0) {
+            // "AA:BB:CC:DD:EE:FF". The AllCaps filter makes typed lowercase match. An empty name, or
+            // one with the ';' that splits the saved fields, also keeps the dialog open.
+            if(mac.validateWith(new RegexpValidator(getString(R.string.erroreadd), macpattern)) && nome.length() > 0 && !nome.getText().toString().contains(";")) {
                 Riga nuovo = new Riga(nome.getText().toString(),mac.getText().toString());
                 Home.dati.add(nuovo);
                 adapter.notifyDataSetChanged();

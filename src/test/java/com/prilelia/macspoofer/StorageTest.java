@@ -71,6 +71,9 @@ public class StorageTest {
         mac.setText("aa:bb:cc:dd:ee:ff");
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(dialogo.isShowing());
+        nome.setText("ca;sa");
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialogo.isShowing());
         nome.setText("casa");
         mac.setText("AA:BB:CC:DD:EE");
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
