@@ -30,7 +30,6 @@ import com.rengwuxian.materialedittext.validation.RegexpValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class Storage extends ActionBarActivity {
 
@@ -43,7 +42,6 @@ public class Storage extends ActionBarActivity {
     MaterialEditText mac;
 
     private static ListaAdapter adapter;
-    static List<String> temp;
 
     private RecyclerView lista;
 
@@ -192,12 +190,11 @@ public class Storage extends ActionBarActivity {
     public static void elimina(int posizione){
         // Copied into an ArrayList because magazzino2 can come from Arrays.asList, which is
         // fixed-size and rejects remove.
-        temp = new ArrayList<String>(Home.magazzino2);
+        Home.magazzino2 = new ArrayList<String>(Home.magazzino2);
         // The higher index is removed first so the lower one still points at the name. For
         // posizione 1, index 3 goes, then index 2.
-        temp.remove((posizione*2)+1);//mac
-        temp.remove(posizione*2);//nome
-        Home.magazzino2 = temp;
+        Home.magazzino2.remove((posizione*2)+1);//mac
+        Home.magazzino2.remove(posizione*2);//nome
 
         Home.dati.remove(posizione);
         adapter.notifyDataSetChanged();
