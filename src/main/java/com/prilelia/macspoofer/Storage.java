@@ -67,7 +67,7 @@ public class Storage extends ActionBarActivity {
 		}
 
         // 1. add the divider to recyclerView
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         lista.addItemDecoration(itemDecoration);
 
         // 2. set adapter and layoutManager
