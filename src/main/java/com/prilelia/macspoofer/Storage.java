@@ -66,11 +66,11 @@ public class Storage extends ActionBarActivity {
             }
 		}
 
-        // 1. add the divider to recyclerView
+        // add the divider to recyclerView
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         lista.addItemDecoration(itemDecoration);
 
-        // 2. set adapter and layoutManager
+        // set adapter and layoutManager
         adapter = new ListaAdapter(this, Home.dati);
         lista.setAdapter(adapter);
         lista.setLayoutManager(new LinearLayoutManager(this));
